@@ -1,7 +1,7 @@
 import com.techventus.server.voice.Voice;
 
-import gvjava.org.json.JSONException;
-import gvjava.org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Iterator;
