@@ -20,10 +20,9 @@ public class app {
 			System.out.print("Your Google login: ");
 			Scanner in = new Scanner(System.in);
 			String login = in.next();
+			in.nextLine();
 			System.out.print("Your Google password: ");
-			// next() reads one whitespace-delimited token, so a password containing a space is cut
-			// short.
-			String password = in.next();
+			String password = in.nextLine();
 			Voice voice = new Voice(login, password);
 			String page = voice.getGeneral();
 			Document doc = Jsoup.parse(page);

@@ -36,7 +36,7 @@ public class appTest {
 	@Test
 	public void listsPhonesAndRemovesTheChosenOne() throws Exception {
 		Path account = account();
-		String out = run("me@example.com\nsecret\n2\n");
+		String out = run("me@example.com\nopen sesame\n2\n");
 		assertTrue(out.contains(
 		    "#1 - +15550100001\n#2 - +15550100002\n#3 - +15550100003\n"));
 		String left = Files.readString(account);
@@ -48,7 +48,7 @@ public class appTest {
 	public void nonNumberCancels() throws Exception {
 		Path account = account();
 		String before = Files.readString(account);
-		run("me@example.com\nsecret\nx\n");
+		run("me@example.com\nopen sesame\nx\n");
 		assertEquals(before, Files.readString(account));
 	}
 }
